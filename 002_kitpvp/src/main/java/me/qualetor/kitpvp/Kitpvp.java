@@ -122,7 +122,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						+ " Kits: /Horsepvp Knight, /Horsepvp Archer,");
 				p.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "HorsePvp"
 						+ ChatColor.RED + "]" + ChatColor.YELLOW
-						+ " /Horsepvp Tank, /Horsepvp Ninja");
+						+ " /Horsepvp Tank, /Horsepvp Fisher");
 				p.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "HorsePvp"
 						+ ChatColor.RED + "]" + ChatColor.YELLOW
 						+ " ==========================================");
