@@ -15,9 +15,10 @@ public class MemoryEconomy implements Economy {
 	@Override
 	public EconomyResponse depositPlayer(String playerName, double amount) {
 		if (amount < 0) {
-			return new EconomyResponse(0, getBalance(playerName), false);
+			return new EconomyResponse(false);
 		}
-		return new EconomyResponse(amount, balances.merge(playerName, amount, Double::sum), true);
+		balances.merge(playerName, amount, Double::sum);
+		return new EconomyResponse(true);
 	}
 
 	public double getBalance(String playerName) {

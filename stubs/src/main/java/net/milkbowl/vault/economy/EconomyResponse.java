@@ -1,15 +1,11 @@
-// Stand-in for Vault's EconomyResponse: the amount moved, the balance after it, and whether it went through.
+// Stand-in for Vault's EconomyResponse: whether a transaction went through.
 package net.milkbowl.vault.economy;
 
 public class EconomyResponse {
 
-	public final double amount;
-	public final double balance;
 	private final boolean success;
 
-	public EconomyResponse(double amount, double balance, boolean success) {
-		this.amount = amount;
-		this.balance = balance;
+	public EconomyResponse(boolean success) {
 		this.success = success;
 	}
 
