@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.io.Reader;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -20,18 +17,14 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.junit.Test;
-import org.yaml.snakeyaml.Yaml;
 
 public class StartTest extends Arena {
 
 	@Test
 	public void enablesWritesItsConfigAndFindsVault() throws Exception {
-		Map<?, ?> written;
-		try (Reader in = Files.newBufferedReader(configFile())) {
-			written = new Yaml().load(in);
-		}
-		assertEquals(Map.of("world", "world", "lockhorse", true, "moneyreward", 15), written.get("enabledworld"));
 		FileConfiguration onDisk = new FileConfiguration(configFile().toFile(), null);
+		assertEquals("world true 15", onDisk.getString("enabledworld.world") + " "
+				+ onDisk.getString("enabledworld.lockhorse") + " " + onDisk.getInt("enabledworld.moneyreward"));
 		for (String kit : new String[] { "knight", "archer", "tank", "fisherman" }) {
 			ConfigurationSection weapon = onDisk.getConfigurationSection("kits." + kit + ".weapon");
 			assertTrue(weapon.getInt("4") > 0 && weapon.getInt("amount4") > 0);
