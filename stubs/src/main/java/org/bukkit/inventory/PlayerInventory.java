@@ -32,32 +32,16 @@ public class PlayerInventory {
 		return new ItemStack[] { boots, leggings, chestplate, helmet };
 	}
 
-	public ItemStack getHelmet() {
-		return helmet;
-	}
-
 	public void setHelmet(ItemStack helmet) {
 		this.helmet = helmet;
-	}
-
-	public ItemStack getChestplate() {
-		return chestplate;
 	}
 
 	public void setChestplate(ItemStack chestplate) {
 		this.chestplate = chestplate;
 	}
 
-	public ItemStack getLeggings() {
-		return leggings;
-	}
-
 	public void setLeggings(ItemStack leggings) {
 		this.leggings = leggings;
-	}
-
-	public ItemStack getBoots() {
-		return boots;
 	}
 
 	public void setBoots(ItemStack boots) {
