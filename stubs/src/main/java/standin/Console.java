@@ -12,6 +12,7 @@ import net.milkbowl.vault.economy.Economy;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.block.Sign;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Horse;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Vehicle;
@@ -93,6 +94,12 @@ public final class Console {
 			}
 			server.print("sign: " + String.join(" | ", lines));
 		}
+		case "boat" -> {
+			Boat boat = new Boat();
+			boat.teleport(p.getLocation());
+			boat.setPassenger(p);
+			server.print(p + " rides " + boat);
+		}
 		case "click" -> call(server, new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK,
 				p.getWorld().getBlockAt(p.getLocation())));
 		case "drop" -> {
@@ -148,7 +155,7 @@ public final class Console {
 			p.teleport(e.getRespawnLocation());
 		}
 		case "status" -> {
-			String vehicle = "nothing";
+			String vehicle = p.getVehicle() == null ? "nothing" : "a " + p.getVehicle();
 			if (p.getVehicle() instanceof Horse) {
 				Horse h = (Horse) p.getVehicle();
 				vehicle = "a horse" + (h.isTamed() ? " tamed by " + h.getOwner() : "") + " with "
@@ -169,6 +176,15 @@ public final class Console {
 
 	private static void dropped(Server server, List<ItemStack> drops) {
 		server.print("dropped: " + (drops.isEmpty() ? "nothing" : drops));
+	}
+
+	/** A vehicle that is not a horse. */
+	private static class Boat extends Entity implements Vehicle {
+
+		@Override
+		public String toString() {
+			return "boat";
+		}
 	}
 
 	private static List<ItemStack> items(ItemStack... stacks) {
