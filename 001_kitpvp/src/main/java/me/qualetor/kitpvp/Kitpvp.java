@@ -81,9 +81,9 @@ public class Kitpvp extends JavaPlugin implements Listener {
 		}
 		Player player = (Player) sender;
 		PlayerInventory inventory = player.getInventory();
-		// This is null when the player is not riding anything. Casting null is allowed, so the
-		// null and instanceof checks below tell "on foot" apart from "on a horse".
-		final Horse mount = (Horse) player.getVehicle();
+		// This is null when the player is not riding a horse, so the null and instanceof checks
+		// below tell "not on a horse" apart from "on a horse".
+		final Horse mount = player.getVehicle() instanceof Horse ? (Horse) player.getVehicle() : null;
 
 		if (cmd.getName().equalsIgnoreCase("horsepvp")) {
 			if(args.length == 0) {
@@ -165,8 +165,8 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						player.sendMessage(ChatColor.RED + "[" + ChatColor.BLUE + "HorsePvp" + ChatColor.RED +"]" + ChatColor.YELLOW + " ====================");
 						return true;
 					}
-					// A player on foot just gets the countdown; a mounted player is handled by the
-					// next branch.
+					// A player not on a horse just gets the countdown; a horse rider is handled by
+					// the next branch.
 					if (mount == null) {
 						// The timer runs with no delay and a 20-tick period, roughly one second at
 						// 20 ticks per second. It prints 5, 4, 3, 2 and 1, and teleports on the
@@ -562,6 +562,10 @@ public class Kitpvp extends JavaPlugin implements Listener {
 	public void onPlayerRespawn(PlayerRespawnEvent event) {
 
 		if (!(enabledWorlds.contains(event.getPlayer().getWorld().getName()))) {
+			return;
+		}
+		// Without a leave point the player stays where the server respawns them.
+		if (getConfig().getConfigurationSection("leave") == null) {
 			return;
 		}
 

@@ -90,10 +90,10 @@ public class Kitpvp extends JavaPlugin implements Listener {
 		}
 		Player p = (Player) sender;
 		PlayerInventory pi = p.getInventory();
-		// This is null when the player rides nothing. The kit branches test it to decide whether a
-		// new horse must be spawned, and the leave branch tests it to decide whether a horse must
-		// be removed.
-		Horse h1 = (Horse) p.getVehicle();
+		// This is null when the player rides nothing or something other than a horse. The kit
+		// branches test it to decide whether a new horse must be spawned, and the leave branch tests
+		// it to decide whether a horse must be removed.
+		Horse h1 = p.getVehicle() instanceof Horse ? (Horse) p.getVehicle() : null;
 
 		// The argument count picks the subcommand. No arguments shows help, one argument is a kit
 		// name, setup, leave or reload, and two arguments mean "set spawn" or "set leave".
@@ -831,6 +831,10 @@ public class Kitpvp extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerRespawn(PlayerRespawnEvent e) {
 		if (!(enabledWorlds.contains(e.getPlayer().getWorld().getName()))) {
+			return;
+		}
+		// Without a leave point the player stays where the server respawns them.
+		if (getConfig().getConfigurationSection("leave") == null) {
 			return;
 		}
 		final Player p = e.getPlayer();

@@ -40,7 +40,7 @@ public abstract class Arena {
 	@After
 	public void noErrors() {
 		for (String line : out) {
-			assertFalse(line, line.startsWith("error:"));
+			assertFalse(line, line.startsWith("error:") || line.startsWith("a task failed:"));
 		}
 	}
 

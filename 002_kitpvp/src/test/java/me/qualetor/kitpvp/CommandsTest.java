@@ -114,6 +114,8 @@ public class CommandsTest extends Arena {
 		play("knightplayer /horsepvp tank");
 		assertSame(horse, knight.getVehicle());
 		assertEquals(Material.DIAMOND_SWORD, knight.getInventory().getContents()[0].getType());
+		play("sailor boat", "sailor /horsepvp archer");
+		assertTrue(player("sailor").getVehicle() instanceof Horse);
 	}
 
 	@Test

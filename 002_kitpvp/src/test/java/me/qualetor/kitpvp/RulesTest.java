@@ -88,8 +88,10 @@ public class RulesTest extends Arena {
 
 	@Test
 	public void respawningInTheArenaSendsThePlayerToTheLeavePoint() {
-		setUpArena();
 		Player bob = player("bob");
+		play("bob die", "bob respawn", "wait 1");
+		assertEquals("world 0.0 64.0 0.0", bob.getLocation().toString());
+		setUpArena();
 		play("bob die", "bob respawn");
 		assertEquals("world 9.0 70.0 9.0", bob.getLocation().toString());
 		play("bob goto nether 3 64 3", "bob respawn");

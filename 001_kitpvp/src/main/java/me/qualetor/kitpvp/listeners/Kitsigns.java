@@ -57,7 +57,7 @@ public class Kitsigns implements Listener {
 	
 	@EventHandler
 	public void onSignChange3(SignChangeEvent e) {
-		if (!e.getPlayer().hasPermission("horse.signhealer"))
+		if (!e.getPlayer().hasPermission("horsepvp.signninja"))
 			return;
 		if (e.getLine(0).equalsIgnoreCase("[Hpvp]") && (e.getLine(1).equalsIgnoreCase("Ninja"))) {
 			e.setLine(0, ChatColor.DARK_RED + "[" + ChatColor.AQUA + "HPvP" + ChatColor.DARK_RED + "]");
