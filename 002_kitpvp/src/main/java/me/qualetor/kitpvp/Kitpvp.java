@@ -93,7 +93,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 		// This is null when the player rides nothing or something other than a horse. The kit
 		// branches test it to decide whether a new horse must be spawned, and the leave branch tests
 		// it to decide whether a horse must be removed.
-		Horse h1 = p.getVehicle() instanceof Horse ? (Horse) p.getVehicle() : null;
+		Horse mount = p.getVehicle() instanceof Horse ? (Horse) p.getVehicle() : null;
 
 		// The argument count picks the subcommand. No arguments shows help, one argument is a kit
 		// name, setup, leave or reload, and two arguments mean "set spawn" or "set leave".
@@ -250,7 +250,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						return true;
 					}
 
-					if (h1 == null) {
+					if (mount == null) {
 
 						// The task runs every 20 ticks, starting at once. It prints 5, 4, 3, 2, 1
 						// and teleports on the fifth run, about four seconds after the command.
@@ -303,8 +303,8 @@ public class Kitpvp extends JavaPlugin implements Listener {
 					}
 					// The horse is removed before the countdown starts, so the player is on foot
 					// while waiting to be teleported.
-					if (h1 instanceof Horse) {
-						h1.remove();
+					if (mount instanceof Horse) {
+						mount.remove();
 
 						new BukkitRunnable() {
 							int seconds = 5;
@@ -442,7 +442,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						// A horse is only spawned when the player is not already riding one, so
 						// repeating a kit command does not add more horses. Armour is still
 						// replaced each time.
-						if (!(h1 instanceof Horse)) {
+						if (!(mount instanceof Horse)) {
 							Horse h = (Horse) p.getWorld().spawnCreature(
 									p.getLocation(), EntityType.HORSE);
 							h.setTamed(true);
@@ -540,7 +540,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 							pi.setBoots(new ItemStack(Material.matchMaterial(getConfig()
 									.getString("kits.archer.armor.boots"))));
 
-							if (!(h1 instanceof Horse)) {
+							if (!(mount instanceof Horse)) {
 								Horse h = (Horse) p.getWorld().spawnCreature(
 										p.getLocation(), EntityType.HORSE);
 								h.setTamed(true);
@@ -638,7 +638,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 								pi.setBoots(new ItemStack(Material.matchMaterial(getConfig()
 										.getString("kits.tank.armor.boots"))));
 
-								if (!(h1 instanceof Horse)) {
+								if (!(mount instanceof Horse)) {
 									Horse h = (Horse) p.getWorld().spawnCreature(
 											p.getLocation(), EntityType.HORSE);
 									h.setTamed(true);
@@ -700,7 +700,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						          pi.setLeggings(new ItemStack(Material.matchMaterial(getConfig().getString("kits.fisherman.armor.leggings"))));
 						          
 						          pi.setBoots(new ItemStack(Material.matchMaterial(getConfig().getString("kits.fisherman.armor.boots"))));
-						          if (!(h1 instanceof Horse))
+						          if (!(mount instanceof Horse))
 						          {
 						            Horse h = (Horse)p.getWorld().spawnCreature(p.getLocation(), EntityType.HORSE);
 						            h.setTamed(true);
