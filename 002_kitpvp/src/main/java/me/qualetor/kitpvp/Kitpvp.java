@@ -813,16 +813,16 @@ public class Kitpvp extends JavaPlugin implements Listener {
 		}
 		// The lockhorse value is compared as text. "true" blocks dismounting and "false" removes
 		// the horse. Any other value does neither, so the player simply gets off.
-		boolean lht = getConfig().getString("enabledworld.lockhorse")
+		boolean lockTrue = getConfig().getString("enabledworld.lockhorse")
 				.equals("true");
-		if (lht) {
+		if (lockTrue) {
 			e.setCancelled(true);
 		}
 		Horse h = (Horse) e.getVehicle();
 
-		boolean lhf = getConfig().getString("enabledworld.lockhorse")
+		boolean lockFalse = getConfig().getString("enabledworld.lockhorse")
 				.equals("false");
-		if (lhf) {
+		if (lockFalse) {
 			h.remove();
 		}
 
