@@ -266,12 +266,12 @@ public class Kitpvp extends JavaPlugin implements Listener {
 								seconds--;
 								if (seconds <= 0) {
 									PlayerInventory pi = p.getInventory();
-									World w1 = Bukkit.getServer().getWorld(
+									World w = Bukkit.getServer().getWorld(
 											getConfig().getString("leave.world"));
-									double x1 = getConfig().getDouble("leave.x");
-									double y1 = getConfig().getDouble("leave.y");
-									double z1 = getConfig().getDouble("leave.z");
-									p.teleport(new Location(w1, x1, y1, z1));
+									double x = getConfig().getDouble("leave.x");
+									double y = getConfig().getDouble("leave.y");
+									double z = getConfig().getDouble("leave.z");
+									p.teleport(new Location(w, x, y, z));
 									// Clearing the main inventory and then each armour slot strips
 									// the whole kit when the player leaves.
 									pi.clear();
@@ -318,12 +318,12 @@ public class Kitpvp extends JavaPlugin implements Listener {
 								seconds--;
 								if (seconds <= 0) {
 									PlayerInventory pi = p.getInventory();
-									World w1 = Bukkit.getServer().getWorld(
+									World w = Bukkit.getServer().getWorld(
 											getConfig().getString("leave.world"));
-									double x1 = getConfig().getDouble("leave.x");
-									double y1 = getConfig().getDouble("leave.y");
-									double z1 = getConfig().getDouble("leave.z");
-									p.teleport(new Location(w1, x1, y1, z1));
+									double x = getConfig().getDouble("leave.x");
+									double y = getConfig().getDouble("leave.y");
+									double z = getConfig().getDouble("leave.z");
+									p.teleport(new Location(w, x, y, z));
 									pi.clear();
 									pi.setHelmet(null);
 									pi.setChestplate(null);
