@@ -51,7 +51,7 @@ public class Kitpvp extends JavaPlugin implements Listener {
 				.registerEvents(new Kitsigns(), this);
 		// This class listens for its own death, drop, vehicle and respawn events.
 		Bukkit.getServer().getPluginManager()
-				.registerEvents((Listener) this, this);
+				.registerEvents(this, this);
 		// Without a Vault economy the kill rewards cannot be paid, so the plugin disables itself.
 		if (!setupEconomy()) {
 			getLogger()
