@@ -410,14 +410,14 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						int amount4 = getConfig().getInt("kits.knight.weapon.amount4");
 						// Kit items are looked up by the numeric ids stored in the config. An
 						// amount key that is absent reads as 0.
-						pi.addItem(new ItemStack[] { new ItemStack(Material
-								.getMaterial(item1), amount1) });
-						pi.addItem(new ItemStack[] { new ItemStack(Material
-								.getMaterial(item2), amount2) });
-						pi.addItem(new ItemStack[] { new ItemStack(Material
-								.getMaterial(item3), amount3) });
-						pi.addItem(new ItemStack[] { new ItemStack(Material
-								.getMaterial(item4), amount4) });
+						pi.addItem(new ItemStack(Material
+								.getMaterial(item1), amount1));
+						pi.addItem(new ItemStack(Material
+								.getMaterial(item2), amount2));
+						pi.addItem(new ItemStack(Material
+								.getMaterial(item3), amount3));
+						pi.addItem(new ItemStack(Material
+								.getMaterial(item4), amount4));
 
 						// Armor
 
@@ -511,14 +511,14 @@ public class Kitpvp extends JavaPlugin implements Listener {
 							int amount3 = getConfig().getInt("kits.archer.weapon.amount3");
 							int item4 = getConfig().getInt("kits.archer.weapon.4");
 							int amount4 = getConfig().getInt("kits.archer.weapon.amount4");
-							pi.addItem(new ItemStack[] { new ItemStack(Material
-									.getMaterial(item1), amount1) });
-							pi.addItem(new ItemStack[] { new ItemStack(Material
-									.getMaterial(item2), amount2) });
-							pi.addItem(new ItemStack[] { new ItemStack(Material
-									.getMaterial(item3), amount3) });
-							pi.addItem(new ItemStack[] { new ItemStack(Material
-									.getMaterial(item4), amount4) });
+							pi.addItem(new ItemStack(Material
+									.getMaterial(item1), amount1));
+							pi.addItem(new ItemStack(Material
+									.getMaterial(item2), amount2));
+							pi.addItem(new ItemStack(Material
+									.getMaterial(item3), amount3));
+							pi.addItem(new ItemStack(Material
+									.getMaterial(item4), amount4));
 
 							// Armor
 
@@ -609,14 +609,14 @@ public class Kitpvp extends JavaPlugin implements Listener {
 								int amount3 = getConfig().getInt("kits.tank.weapon.amount3");
 								int item4 = getConfig().getInt("kits.tank.weapon.4");
 								int amount4 = getConfig().getInt("kits.tank.weapon.amount4");
-								pi.addItem(new ItemStack[] { new ItemStack(Material
-										.getMaterial(item1), amount1) });
-								pi.addItem(new ItemStack[] { new ItemStack(Material
-										.getMaterial(item2), amount2) });
-								pi.addItem(new ItemStack[] { new ItemStack(Material
-										.getMaterial(item3), amount3) });
-								pi.addItem(new ItemStack[] { new ItemStack(Material
-										.getMaterial(item4), amount4) });
+								pi.addItem(new ItemStack(Material
+										.getMaterial(item1), amount1));
+								pi.addItem(new ItemStack(Material
+										.getMaterial(item2), amount2));
+								pi.addItem(new ItemStack(Material
+										.getMaterial(item3), amount3));
+								pi.addItem(new ItemStack(Material
+										.getMaterial(item4), amount4));
 
 								// Armor
 
@@ -688,10 +688,10 @@ public class Kitpvp extends JavaPlugin implements Listener {
 						          int amount3 = getConfig().getInt("kits.fisherman.weapon.amount3");
 						          int item4 = getConfig().getInt("kits.fisherman.weapon.4");
 						          int amount4 = getConfig().getInt("kits.fisherman.weapon.amount4");
-						          pi.addItem(new ItemStack[] { new ItemStack(Material.getMaterial(item1), amount1) });
-						          pi.addItem(new ItemStack[] { new ItemStack(Material.getMaterial(item2), amount2) });
-						          pi.addItem(new ItemStack[] { new ItemStack(Material.getMaterial(item3), amount3) });
-						          pi.addItem(new ItemStack[] { new ItemStack(Material.getMaterial(item4), amount4) });
+						          pi.addItem(new ItemStack(Material.getMaterial(item1), amount1));
+						          pi.addItem(new ItemStack(Material.getMaterial(item2), amount2));
+						          pi.addItem(new ItemStack(Material.getMaterial(item3), amount3));
+						          pi.addItem(new ItemStack(Material.getMaterial(item4), amount4));
 						          
 						          pi.setHelmet(new ItemStack(Material.matchMaterial(getConfig().getString("kits.fisherman.armor.helmet"))));
 						          
