@@ -74,7 +74,7 @@ public class Kitsigns implements Listener{
 		// checked.
 		if(e.getClickedBlock().getState() instanceof Sign){
 			Sign s = (Sign) e.getClickedBlock().getState();
-			// The comparison must match the text written in onSignChange2-style handlers exactly,
+			// The comparison must match the text that onSignChange writes exactly,
 			// colour codes included, so changing either colour or bracket here without the
 			// matching setLine breaks the sign.
 			if(!s.getLine(2).equalsIgnoreCase(ChatColor.DARK_RED + "[" + ChatColor.AQUA + "Knight" +ChatColor.DARK_RED + "]")) return;
